@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Lists contacts. Tapping a row opens ProfileActivity with a shared-element transition. The
+ * Lists contacts. Tapping a row opens ProfileActivitySign with a shared-element transition. The
  * context must be an Activity, because it is cast for the transition.
  */
 public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHolder> {
@@ -62,7 +62,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
 
                 myViewHolder.view.setVisibility(View.INVISIBLE);
 
-                Intent profileIntent = new Intent(context, ProfileActivity.class);
+                Intent profileIntent = new Intent(context, ProfileActivitySign.class);
                 // id is set in the holder's onClick just before this listener runs, so it matches
                 // the tapped row.
                 profileIntent.putExtra("visit_user_id", myViewHolder.id);

@@ -1,0 +1,46 @@
+package com.pritefen.handtalkmediator;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ContactsFragmentSignsTest extends AppTest {
+
+    private Dialog tapContact() {
+        String me = signIn("+15550001111");
+        user(me, "Sia", true);
+        user("u2", "Tom", false);
+        db("Contacts/" + me + "/u2/Contact").setValue("Saved");
+        MainActivitySign activity = start(MainActivitySign.class, null);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.contacts_list_sign);
+        row(list, 0);
+        idle();
+        row(list, 0).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void dialogProfileButtonOpensTheContactsProfile() {
+        tapContact().findViewById(R.id.profile).performClick();
+        Intent profile = nextStarted();
+        assertEquals(ProfileActivitySign.class.getName(), profile.getComponent().getClassName());
+        assertEquals("u2", profile.getStringExtra("visit_user_id"));
+    }
+
+    @Test
+    public void dialogChatButtonOpensTheChat() {
+        Dialog dialog = tapContact();
+        dialog.findViewById(R.id.chat).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChatActivitySign.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Tom", chat.getStringExtra("visit_user_name"));
+        assertEquals(false, dialog.isShowing());
+    }
+}
