@@ -6,14 +6,13 @@ import android.view.View;
 
 public class EasyTransitionOptions {
     final Activity activity;
-    final View[] views;
 
-    private EasyTransitionOptions(Activity activity, View[] views) {
+    private EasyTransitionOptions(Activity activity) {
         this.activity = activity;
-        this.views = views;
     }
 
+    /** The shared views are not animated by this stand-in. */
     public static EasyTransitionOptions makeTransitionOptions(Activity activity, View... views) {
-        return new EasyTransitionOptions(activity, views);
+        return new EasyTransitionOptions(activity);
     }
 }

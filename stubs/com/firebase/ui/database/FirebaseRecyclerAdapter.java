@@ -15,14 +15,13 @@ import java.util.List;
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final FirebaseRecyclerOptions<T> options;
     private List<DataSnapshot> snapshots = new ArrayList<>();
-    private ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(FirebaseRecyclerOptions<T> options) {
         this.options = options;
     }
 
     public void startListening() {
-        listener = new ValueEventListener() {
+        options.query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 List<DataSnapshot> children = new ArrayList<>();
@@ -36,15 +35,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        };
-        options.query.addValueEventListener(listener);
-    }
-
-    public void stopListening() {
-        if (listener != null) {
-            options.query.removeEventListener(listener);
-            listener = null;
-        }
+        });
     }
 
     @Override

@@ -64,13 +64,8 @@ public class FirebaseAuth {
                 uidByNumber.put(number, uid);
             }
             signedInOnce.add(number);
-            final FirebaseUser user = new FirebaseUser(uid);
-            currentUser = user;
+            currentUser = new FirebaseUser(uid);
             source.setResult(new AuthResult() {
-                @Override
-                public FirebaseUser getUser() {
-                    return user;
-                }
             });
         }
         return source.getTask();

@@ -50,10 +50,6 @@ public class DataSnapshot {
         return children;
     }
 
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
-    }
-
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
@@ -66,15 +62,10 @@ public class DataSnapshot {
         return FirebaseDatabase.deepCopy(value);
     }
 
-    @SuppressWarnings("unchecked")
+    /** Fills a new bean through its setters or fields; keys that match neither are ignored. */
     public <T> T getValue(Class<T> valueType) {
         if (value == null) {
             return null;
-        }
-        if (valueType == String.class || valueType == Boolean.class || valueType == Long.class
-                || valueType == Double.class || valueType == Integer.class) {
-            Object converted = convertTo(value, valueType);
-            return converted == NO_VALUE ? null : (T) converted;
         }
         T bean;
         try {
@@ -129,7 +120,7 @@ public class DataSnapshot {
     /** Converts a stored value to the given type, or returns NO_VALUE when it cannot. */
     private static Object convertTo(Object v, Class<?> type) {
         if (v instanceof Map) {
-            return type.isAssignableFrom(Map.class) ? FirebaseDatabase.deepCopy(v) : NO_VALUE;
+            return NO_VALUE;
         }
         if (type.isInstance(v)) {
             return v;

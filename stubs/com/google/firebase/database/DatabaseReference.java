@@ -53,9 +53,4 @@ public class DatabaseReference extends Query {
 
     public void keepSynced(boolean keepSynced) {
     }
-
-    @Override
-    public String toString() {
-        return "/" + String.join("/", path);
-    }
 }

@@ -1,5 +1,6 @@
 package com.pritefen.handtalkmediator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -122,12 +124,21 @@ public abstract class AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Lays list out so that its rows exist, and returns row i. */
+    /** Lays list out so that its rows exist, lets them load what they show, and returns row i. */
     static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        idle();
         return list.getChildAt(i);
+    }
+
+    /** Checks that screen keeps Users/uid/userState/state online while shown and offline after. */
+    static void assertUserStateFollows(Class<? extends Activity> screen, String uid) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        assertEquals("online", value("Users/" + uid + "/userState/state"));
+        controller.pause().stop();
+        assertEquals("offline", value("Users/" + uid + "/userState/state"));
     }
 
     /** The row of list that shows text. */

@@ -15,10 +15,7 @@ public class ChatsFragmentSignsTest extends AppTest {
     private View chatRow() {
         MainActivitySign activity = start(MainActivitySign.class, null);
         idle();
-        RecyclerView list = activity.findViewById(R.id.chats_list_sign);
-        row(list, 0);
-        idle();
-        return row(list, 0);
+        return row((RecyclerView) activity.findViewById(R.id.chats_list_sign), 0);
     }
 
     @Test

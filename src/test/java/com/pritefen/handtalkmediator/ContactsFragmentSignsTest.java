@@ -19,10 +19,7 @@ public class ContactsFragmentSignsTest extends AppTest {
         db("Contacts/" + me + "/u2/Contact").setValue("Saved");
         MainActivitySign activity = start(MainActivitySign.class, null);
         idle();
-        RecyclerView list = activity.findViewById(R.id.contacts_list_sign);
-        row(list, 0);
-        idle();
-        row(list, 0).performClick();
+        row((RecyclerView) activity.findViewById(R.id.contacts_list_sign), 0).performClick();
         return ShadowDialog.getLatestDialog();
     }
 

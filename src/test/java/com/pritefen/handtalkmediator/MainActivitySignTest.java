@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,9 +56,6 @@ public class MainActivitySignTest extends AppTest {
     public void userStateIsOnlineWhileShownAndOfflineAfter() {
         String me = signIn("+15550001111");
         user(me, "Sia", true);
-        ActivityController<MainActivitySign> controller = Robolectric.buildActivity(MainActivitySign.class).setup();
-        assertEquals("online", value("Users/" + me + "/userState/state"));
-        controller.pause().stop();
-        assertEquals("offline", value("Users/" + me + "/userState/state"));
+        assertUserStateFollows(MainActivitySign.class, me);
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class MainActivityTest extends AppTest {
@@ -41,9 +39,6 @@ public class MainActivityTest extends AppTest {
     public void userStateIsOnlineWhileShownAndOfflineAfter() {
         String me = signIn("+15550001111");
         user(me, "Tom", false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("online", value("Users/" + me + "/userState/state"));
-        controller.pause().stop();
-        assertEquals("offline", value("Users/" + me + "/userState/state"));
+        assertUserStateFollows(MainActivity.class, me);
     }
 }

@@ -24,10 +24,7 @@ public class RequestsFragmentSignsTest extends AppTest {
         MainActivitySign activity = start(MainActivitySign.class, null);
         ((ViewPager) activity.findViewById(R.id.main_tabs_pager)).setCurrentItem(2);
         idle();
-        RecyclerView list = activity.findViewById(R.id.chat_requests_list_sign);
-        row(list, 0);
-        idle();
-        return row(list, 0);
+        return row((RecyclerView) activity.findViewById(R.id.chat_requests_list_sign), 0);
     }
 
     @Test
