@@ -13,14 +13,17 @@ import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -50,10 +53,14 @@ public abstract class AppTest {
     /** The value at path, as the database stand-in holds it now. */
     static Object value(String path) {
         final Object[] value = new Object[1];
-        db(path).addListenerForSingleValueEvent(new ValueListener() {
+        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
             }
         });
         idle();
@@ -152,12 +159,6 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static abstract class ValueListener implements com.google.firebase.database.ValueEventListener {
-        @Override
-        public void onCancelled(com.google.firebase.database.DatabaseError error) {
-        }
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
