@@ -34,6 +34,7 @@ public class ChatsFragmentSigns extends Fragment {
     private FirebaseAuth mAuth;
 
     private String currentUserID;
+    private FirebaseRecyclerAdapter<Contacts, ChatsViewHolder> adapter;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -58,15 +59,16 @@ public class ChatsFragmentSigns extends Fragment {
         super.onStart();
 
         FirebaseRecyclerOptions<Contacts> options = new FirebaseRecyclerOptions.Builder<Contacts>().setQuery(ChatsRef, Contacts.class).build();
-        FirebaseRecyclerAdapter<Contacts, ChatsViewHolder> adapter = new FirebaseRecyclerAdapter<Contacts, ChatsViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<Contacts, ChatsViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull final ChatsViewHolder holder, int position, @NonNull Contacts contacts) {
                 //fetch the correct users data from data base using key
+                holder.listeners.removeAll();
 
                 final String userIDs = getRef(position).getKey();
                 final String retImage[] = {"default_image"};
 
-                UsersRef.child(userIDs).addValueEventListener(new ValueEventListener() {
+                holder.listeners.add(UsersRef.child(userIDs), new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull final DataSnapshot dataSnapshot) { //gets all data from user id
                         if (dataSnapshot.exists()) {
@@ -76,14 +78,17 @@ public class ChatsFragmentSigns extends Fragment {
 
                                 Picasso.get().load(retImage[0]).into(holder.profileImage);
                             }
-                            final String retName = dataSnapshot.child("name").getValue().toString(); //gets name
+                            else {
+                                Picasso.get().cancelRequest(holder.profileImage);
+                                holder.profileImage.setImageResource(R.drawable.profile_image);
+                            }
+                            final String retName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : ""; //gets name
 
 
                             //setting name in layout
                             holder.userStatus.setText(retName);
                             String abc = holder.userStatus.getText().toString();
-                            if(holder.userName.getChildCount()==0)
-                                settingImages(holder.userName, abc);
+                            settingImages(holder.userName, abc);
                             //if user is online or offline
 
                             if (dataSnapshot.child("userState").hasChild("state")) {
@@ -127,7 +132,7 @@ public class ChatsFragmentSigns extends Fragment {
                         .child(userIDs);
 
 
-                MssgRef.addValueEventListener(new ValueEventListener() {
+                holder.listeners.add(MssgRef, new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if(dataSnapshot.exists())
@@ -146,6 +151,10 @@ public class ChatsFragmentSigns extends Fragment {
                             {
                                 holder.unread.setVisibility(View.VISIBLE);
 
+                            }
+                            else
+                            {
+                                holder.unread.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -653,6 +662,11 @@ public class ChatsFragmentSigns extends Fragment {
 
 
             }
+            @Override
+            public void onViewRecycled(@NonNull ChatsViewHolder holder) {
+                holder.listeners.removeAll();
+            }
+
             @NonNull
             @Override
             public ChatsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -674,6 +688,14 @@ public class ChatsFragmentSigns extends Fragment {
 
     }
 
+    //the list lets go of its rows, which removes their listeners; onStart builds a new adapter
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+        chatsListSign.setAdapter(null);
+    }
+
     //class chatsviewholder
 
     public static class ChatsViewHolder extends RecyclerView.ViewHolder{
@@ -683,6 +705,7 @@ public class ChatsFragmentSigns extends Fragment {
         CircleImageView profileImage;
         ImageView onlineStatus;
         ImageView unread;
+        final RowListeners listeners = new RowListeners();
 
         public ChatsViewHolder(@NonNull View itemView) {
             super(itemView);

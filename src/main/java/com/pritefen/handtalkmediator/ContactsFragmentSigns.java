@@ -41,6 +41,7 @@ public class ContactsFragmentSigns extends Fragment {
     private DatabaseReference ContactsRef, UsersRef;
     private FirebaseAuth mAuth;
     private String currentUserID;
+    private FirebaseRecyclerAdapter<Contacts, ContactsViewHolder> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,17 +71,18 @@ public class ContactsFragmentSigns extends Fragment {
 
         super.onStart();
 
-        // The adapter is rebuilt on every onStart, so returning to the fragment replaces the
-        // previous adapter and its listeners are not stopped here.
+        // The adapter is rebuilt on every onStart; onStop stops the previous one.
         FirebaseRecyclerOptions<Contacts> options =
                 new FirebaseRecyclerOptions.Builder<Contacts>()
                         .setQuery(ContactsRef, Contacts.class)
                         .build();
 
-        FirebaseRecyclerAdapter<Contacts, ContactsViewHolder>adapter=
+        adapter=
                 new FirebaseRecyclerAdapter<Contacts, ContactsViewHolder>(options) {
                     @Override
                     protected void onBindViewHolder(@NonNull final ContactsViewHolder holder, int position, @NonNull Contacts model) {
+
+                        holder.listeners.removeAll();
 
                         // The key of the row's snapshot is the contact's user ID used to look up
                         // Users/<id>.
@@ -91,9 +93,8 @@ public class ContactsFragmentSigns extends Fragment {
                         // "default_image" when the user has no image child.
                         final String [] retImage = {"default_image"};
 
-                        // A persistent listener is added on every bind and never removed, so a
-                        // recycled holder can keep receiving updates for users it no longer shows.
-                        UsersRef.child(userIDs).addValueEventListener(new ValueEventListener() {
+                        // A persistent listener, removed when the row is bound again or recycled.
+                        holder.listeners.add(UsersRef.child(userIDs), new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -101,9 +102,8 @@ public class ContactsFragmentSigns extends Fragment {
                                 // inflated, with no click handler set by this bind.
                                 if (dataSnapshot.exists()) {
 
-                                    // Assumes every existing user has a name; a missing name makes
-                                    // getValue() null and toString() throws.
-                                    final String retName = dataSnapshot.child("name").getValue().toString();
+                                    // A user without a name is shown with an empty one.
+                                    final String retName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
                                     // A state other than online or offline leaves the icon's
                                     // visibility unchanged from whatever the recycled row last
@@ -129,7 +129,7 @@ public class ContactsFragmentSigns extends Fragment {
                                     {
                                         retImage[0] = dataSnapshot.child("image").getValue().toString();
 
-                                        String retName1 = dataSnapshot.child("name").getValue().toString();
+                                        String retName1 = retName;
 
 
                                         // userStatus holds the plain name text and is read back
@@ -138,23 +138,18 @@ public class ContactsFragmentSigns extends Fragment {
 
                                         Picasso.get().load(retImage[0]).placeholder(R.drawable.profile_image).into(holder.profileImage);
                                         String c = holder.userStatus.getText().toString();
-                                        // Images are only built when the row is empty, so a
-                                        // recycled row or a renamed user keeps the old sign
-                                        // images.
-                                        if(holder.userName.getChildCount()==0) {
-                                            settingImages(holder.userName, c);
-                                        }
+                                        settingImages(holder.userName, c);
                                     }
 
                                     else
                                     {
-                                        String retName1 = dataSnapshot.child("name").getValue().toString();
+                                        String retName1 = retName;
 
+                                        Picasso.get().cancelRequest(holder.profileImage);
+                                        holder.profileImage.setImageResource(R.drawable.profile_image);
                                         holder.userStatus.setText(retName1);
                                         String c = holder.userStatus.getText().toString();
-                                        if(holder.userName.getChildCount()==0) {
-                                            settingImages(holder.userName, c);
-                                        }
+                                        settingImages(holder.userName, c);
                                     }
 
                                     // Reassigned on each data change, so the dialog always passes
@@ -420,6 +415,11 @@ public class ContactsFragmentSigns extends Fragment {
                     }
 
                     @Override
+                    public void onViewRecycled(@NonNull ContactsViewHolder holder) {
+                        holder.listeners.removeAll();
+                    }
+
+                    @Override
                     @NonNull
                     public ContactsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                         View view = LayoutInflater.from(viewGroup.getContext())
@@ -434,6 +434,14 @@ public class ContactsFragmentSigns extends Fragment {
         adapter.startListening();
     }
 
+    // Letting the list go of its rows removes their listeners; onStart builds a new adapter.
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+        myContactList.setAdapter(null);
+    }
+
     public static class ContactsViewHolder extends RecyclerView.ViewHolder
     {
         /**
@@ -445,6 +453,7 @@ public class ContactsFragmentSigns extends Fragment {
         TextView userStatus;
         CircleImageView profileImage;
         ImageView onlineIcon;
+        final RowListeners listeners = new RowListeners();
 
 
 

@@ -60,7 +60,8 @@ public class EmptyRecyclerAdapter extends RecyclerView.Adapter<EmptyRecyclerAdap
 
                 // Order matters here. First the typed filter suffix and its images are stripped,
                 // then the chosen word's images and text are appended. That keeps the strip of
-                // images in step with correspondingText, one image per character.
+                // images in step with correspondingText, one image per character, so only the
+                // characters that have an image are appended.
                 removeViews(((ChatActivitySign)mContext).correspondingText, ((ChatActivitySign)mContext).Filters, ((ChatActivitySign)mContext).sendImage);
                 settingImages(((ChatActivitySign)mContext).sendImage, mSigns.get(j).getWordName().toLowerCase());
 
@@ -71,7 +72,7 @@ public class EmptyRecyclerAdapter extends RecyclerView.Adapter<EmptyRecyclerAdap
                     }
                 }, 100);
 
-                ((ChatActivitySign)mContext).correspondingText.append(mSigns.get(j).getWordName());
+                ((ChatActivitySign)mContext).correspondingText.append(mSigns.get(j).getWordName().replaceAll("[^A-Za-z ]", ""));
             }
         });
 

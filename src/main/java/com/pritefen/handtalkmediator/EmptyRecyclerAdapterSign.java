@@ -56,8 +56,9 @@ public class EmptyRecyclerAdapterSign extends RecyclerView.Adapter<EmptyRecycler
             @Override
             public void onClick(View v) {
 
-                // Strip the filter suffix first, then append the chosen word. The images in
-                // sendImage then stay one per character of correspondingText.
+                // Strip the filter suffix first, then append the chosen word's characters that
+                // have an image. The images in sendImage then stay one per character of
+                // correspondingText.
                 removeViews(((SlateActivitySign)mContext).correspondingText, ((SlateActivitySign)mContext).Filters, ((SlateActivitySign)mContext).sendImage);
                 settingImages(((SlateActivitySign)mContext).sendImage, mSigns.get(j).getWordName().toLowerCase());
 
@@ -69,7 +70,7 @@ public class EmptyRecyclerAdapterSign extends RecyclerView.Adapter<EmptyRecycler
                 }, 100);
 
 
-                ((SlateActivitySign)mContext).correspondingText.append(mSigns.get(j).getWordName());
+                ((SlateActivitySign)mContext).correspondingText.append(mSigns.get(j).getWordName().replaceAll("[^A-Za-z ]", ""));
             }
         });
 

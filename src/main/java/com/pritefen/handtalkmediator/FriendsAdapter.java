@@ -109,8 +109,11 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
         public void onClick(View v) {
 
             // Adapter position is used for the data lookup. It is NO_POSITION (-1) while the row
-            // is being removed, and list.get would then throw.
+            // is being removed, and such a click is ignored.
             int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Must be set before the listener is called, because the listener reads id.
             id = list.get(position).getUid();
             itemClickListener.onItemClick(v, this.getLayoutPosition());

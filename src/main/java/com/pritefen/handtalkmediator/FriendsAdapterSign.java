@@ -367,7 +367,10 @@ public class FriendsAdapterSign extends RecyclerView.Adapter<FriendsAdapterSign.
             // later changes to the list.
             int position = getAdapterPosition();
             // If the row has just been removed, getAdapterPosition can return NO_POSITION (-1),
-            // and list.get then throws.
+            // and the click is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             id = list.get(position).getUid();
             this.itemClickListener.onItemClick(v,getLayoutPosition());
 

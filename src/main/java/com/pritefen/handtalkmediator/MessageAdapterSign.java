@@ -691,17 +691,6 @@ public class MessageAdapterSign  extends RecyclerView.Adapter<MessageAdapterSign
                 textView.setText("?");
                 l.addView(textView);
             }
-
-            else
-            {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-
-
-                TextView textView=new TextView(l.getContext());
-                textView.setLayoutParams(params);
-                textView.setText("");
-                l.addView(textView);
-            }
         }
     }
 

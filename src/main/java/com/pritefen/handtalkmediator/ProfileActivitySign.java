@@ -43,6 +43,7 @@ public class ProfileActivitySign extends AppCompatActivity {
     private String senderUserID, receiverUserID;
     private boolean FriendStatus = false;
     private LinearLayout deleteButtonLayout,userProfileNameSign,Buttons;
+    private ValueEventListener userListener, chatRequestsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,11 +92,20 @@ public class ProfileActivitySign extends AppCompatActivity {
         Animatoo.animateZoom(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserRef.child(receiverUserID).removeEventListener(userListener);
+        if (chatRequestsListener != null) {
+            ChatRequestRef.child(senderUserID).removeEventListener(chatRequestsListener);
+        }
+    }
+
     private void RetreiveUserInfo()
     {
         // This is a persistent listener, so the name, image and request buttons refresh whenever
-        // the receiver's Users node changes, not only once at startup.
-        UserRef.child(receiverUserID).addValueEventListener(new ValueEventListener() {
+        // the receiver's Users node changes, not only once at startup. onDestroy removes it.
+        userListener = UserRef.child(receiverUserID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The image branch is taken only when the node exists and has an "image" child;
@@ -103,9 +113,8 @@ public class ProfileActivitySign extends AppCompatActivity {
                 if ((dataSnapshot.exists()) && (dataSnapshot.hasChild("image"))) {
 
                     String userImage = dataSnapshot.child("image").getValue().toString();
-                    // Both branches assume "name" is present; a missing name makes getValue()
-                    // return null and toString() throw.
-                    String userName = dataSnapshot.child("name").getValue().toString();
+                    // In both branches a user without a "name" is shown with an empty one.
+                    String userName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
                     // Both Picasso callbacks release the postponed enter transition, so the screen
                     // does not stay frozen when the image fails to load.
@@ -124,13 +133,13 @@ public class ProfileActivitySign extends AppCompatActivity {
 
                     settingImages(userProfileNameSign, userName);
 
-                    // ManageChatRequests is called on every Users change, so each change attaches
-                    // one more ChatRequest listener and reassigns the click listeners.
+                    // ManageChatRequests is called on every Users change, so each change replaces
+                    // the ChatRequest listener and reassigns the click listeners.
                     ManageChatRequests();
                 }
                 else
                 {
-                    String userName = dataSnapshot.child("name").getValue().toString();
+                    String userName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
                     userProfileName.setText(userName);
                     settingImages(userProfileNameSign, userName);
@@ -152,7 +161,10 @@ public class ProfileActivitySign extends AppCompatActivity {
      * one on each side.
      */
     private void ManageChatRequests() {
-        ChatRequestRef.child(senderUserID)
+        if (chatRequestsListener != null) {
+            ChatRequestRef.child(senderUserID).removeEventListener(chatRequestsListener);
+        }
+        chatRequestsListener = ChatRequestRef.child(senderUserID)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -221,6 +233,13 @@ public class ProfileActivitySign extends AppCompatActivity {
                                                 acceptRequestButton.setVisibility(View.INVISIBLE);
                                                 acceptRequestButton.setEnabled(false);
 
+                                            }
+                                            // No request and no contact, e.g. after the other user
+                                            // declined: a request can be sent again.
+                                            else if (!senderUserID.equals(receiverUserID)) {
+                                                sendMessageRequestButton.setVisibility(View.VISIBLE);
+                                                declineRequestButton.setVisibility(View.INVISIBLE);
+                                                Buttons.setVisibility(View.INVISIBLE);
                                             }
                                         }
 
@@ -408,13 +427,14 @@ public class ProfileActivitySign extends AppCompatActivity {
                                                                     ChatRequestRef.child(receiverUserID).child(senderUserID)
                                                                             .removeValue()
                                                                             .addOnCompleteListener(new OnCompleteListener<Void>() {
-                                                                                // Unlike the earlier steps, this last callback does
-                                                                                // not check task.isSuccessful(), so the UI moves to
-                                                                                // the friend state even if the receiver-side removal
-                                                                                // fails.
+                                                                                // Like the earlier steps, the UI moves to the friend
+                                                                                // state only if the receiver-side removal succeeds.
                                                                                 @Override
                                                                                 public void onComplete(@NonNull Task<Void> task) {
 
+                                                                                    if (!task.isSuccessful()) {
+                                                                                        return;
+                                                                                    }
                                                                                     FriendStatus = true;
 
                                                                                     declineRequestButton.setVisibility(View.INVISIBLE);

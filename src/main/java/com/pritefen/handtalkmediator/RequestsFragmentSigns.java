@@ -44,6 +44,7 @@ public class RequestsFragmentSigns extends Fragment {
     private DatabaseReference ChatRequestsRef, UsersRef, ContactsRef;
     private FirebaseAuth mAuth;
     private String currentUserID;
+    private FirebaseRecyclerAdapter<Contacts, RequestsViewHolder> adapter;
 
     /**
      * Static, so it is shared by every instance and readable from other classes. It holds the
@@ -81,7 +82,7 @@ public class RequestsFragmentSigns extends Fragment {
 
     /**
      * A new adapter is built and starts listening on every onStart, so the list is re-queried each
-     * time the fragment becomes visible.
+     * time the fragment becomes visible. onStop stops it.
      */
     @Override
     public void onStart() {
@@ -94,7 +95,7 @@ public class RequestsFragmentSigns extends Fragment {
                         .setQuery(ChatRequestsRef.child(currentUserID), Contacts.class)
                         .build();
 
-        FirebaseRecyclerAdapter<Contacts, RequestsViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<Contacts, RequestsViewHolder>(options) {
 
 
@@ -102,10 +103,13 @@ public class RequestsFragmentSigns extends Fragment {
                     protected void onBindViewHolder(@NonNull final RequestsViewHolder holder, int position, @NonNull Contacts model) {
 
                         // Holders are recycled, and a row that was used for a "sent" request has
-                        // accept and cancel hidden. Both buttons are reset to visible here, before
-                        // the type is known, so a received request always shows them.
+                        // accept and cancel hidden and delete shown. The buttons are reset here,
+                        // before the type is known, so a received request always shows accept and
+                        // cancel only. The listeners of the previous bind are removed.
                         holder.itemView.findViewById(R.id.request_accept_btn_sign).setVisibility(View.VISIBLE);
                         holder.itemView.findViewById(R.id.request_cancel_btn_sign).setVisibility(View.VISIBLE);
+                        holder.itemView.findViewById(R.id.delete_sent_request_btn).setVisibility(View.GONE);
+                        holder.listeners.removeAll();
 
                         // This is the other user's id. It is used both to look up the profile
                         // under "Users" and to address the mirrored request and contact entries.
@@ -117,7 +121,7 @@ public class RequestsFragmentSigns extends Fragment {
                         // just the reset buttons.
                         DatabaseReference getTypeRef = getRef(position).child("request_type").getRef();
 
-                        getTypeRef.addValueEventListener(new ValueEventListener() {
+                        holder.listeners.add(getTypeRef, new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -129,36 +133,34 @@ public class RequestsFragmentSigns extends Fragment {
 
                                     if (type.equals("received")) {
 
-                                        UsersRef.child(list_user_id).addValueEventListener(new ValueEventListener() {
+                                        holder.listeners.add(UsersRef.child(list_user_id), new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot dataSnapshot){
 
                                                 // The image is optional. Without it, the holder
-                                                // keeps the image it already had, which after
-                                                // recycling may belong to another user.
+                                                // shows the placeholder, not the image it had for
+                                                // another user before recycling.
                                                 if (dataSnapshot.hasChild("image")) {
                                                     final String requestProfileImage = dataSnapshot.child("image").getValue().toString();
 
                                                     Picasso.get().load(requestProfileImage).placeholder(R.drawable.profile_image).into(holder.profileImage);
 
                                                 }
+                                                else {
+                                                    Picasso.get().cancelRequest(holder.profileImage);
+                                                    holder.profileImage.setImageResource(R.drawable.profile_image);
+                                                }
 
-                                                // The "name" child is required here. If it is
-                                                // absent, getValue() returns null and toString()
-                                                // throws.
-                                                final String requestUserStatus = dataSnapshot.child("name").getValue().toString();
+                                                // A requester without a "name" child is shown with
+                                                // an empty name.
+                                                final String requestUserStatus = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
                                                 holder.userStatus.setText(requestUserStatus);
 
                                                 // The sign images are built from the text just set
                                                 // on userStatus, so both always spell the same name.
                                                 String resultText = holder.userStatus.getText().toString();
-                                                // Images are drawn only while the layout is empty.
-                                                // After the first bind, a later name change updates
-                                                // the text but not the images.
-                                                if (holder.userName.getChildCount() == 0) {
-                                                    settingImages(holder.userName, resultText);
-                                                }
+                                                settingImages(holder.userName, resultText);
 
                                                 // The value is taken at bind time from the views
                                                 // currently attached, so it changes as rows scroll
@@ -214,14 +216,16 @@ public class RequestsFragmentSigns extends Fragment {
                                                                                                                 if (task.isSuccessful()) {
                                                                                                                     // This removes the other user's copy of the same
                                                                                                                     // request. The success toast appears once this
-                                                                                                                    // completes, whether or not the removal succeeded.
+                                                                                                                    // removal succeeds, with the row's context, as the
+                                                                                                                    // fragment may have been left by then.
                                                                                                                     ChatRequestsRef.child(list_user_id).child(currentUserID)
                                                                                                                             .removeValue()
                                                                                                                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                                                                                                                 @Override
                                                                                                                                 public void onComplete(@NonNull Task<Void> task) {
 
-                                                                                                                                    Toasty.success(getContext(), "", Toast.LENGTH_SHORT, true).show();
+                                                                                                                                    if (task.isSuccessful())
+                                                                                                                                        Toasty.success(holder.itemView.getContext(), "", Toast.LENGTH_SHORT, true).show();
                                                                                                                                 }
                                                                                                                             });
                                                                                                                 }
@@ -265,7 +269,7 @@ public class RequestsFragmentSigns extends Fragment {
                                                                                         @Override
                                                                                         public void onComplete(@NonNull Task<Void> task) {
 
-                                                                                            Toasty.success(getContext(), "", Toast.LENGTH_SHORT, true).show();
+                                                                                            Toasty.success(holder.itemView.getContext(), "", Toast.LENGTH_SHORT, true).show();
 
                                                                                         }
                                                                                     });
@@ -294,7 +298,7 @@ public class RequestsFragmentSigns extends Fragment {
                                         holder.itemView.findViewById(R.id.request_cancel_btn_sign).setVisibility(View.INVISIBLE);
                                         holder.itemView.findViewById(R.id.request_accept_btn_sign).setVisibility(View.INVISIBLE);
 
-                                        UsersRef.child(list_user_id).addValueEventListener(new ValueEventListener() {
+                                        holder.listeners.add(UsersRef.child(list_user_id), new ValueEventListener() {
 
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -305,15 +309,17 @@ public class RequestsFragmentSigns extends Fragment {
                                                     Picasso.get().load(requestProfileImage).placeholder(R.drawable.profile_image).into(holder.profileImage);
 
                                                 }
+                                                else {
+                                                    Picasso.get().cancelRequest(holder.profileImage);
+                                                    holder.profileImage.setImageResource(R.drawable.profile_image);
+                                                }
 
-                                                final String requestUserStatus = dataSnapshot.child("name").getValue().toString();
+                                                final String requestUserStatus = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
                                                 holder.userStatus.setText(requestUserStatus);
 
                                                 String resultText = holder.userStatus.getText().toString();
-                                                if (holder.userName.getChildCount() == 0) {
-                                                    settingImages(holder.userName, resultText);
-                                                }
+                                                settingImages(holder.userName, resultText);
 
                                                 // Delete performs the same two-sided removal as
                                                 // cancel, in the same order and with the same
@@ -340,7 +346,7 @@ public class RequestsFragmentSigns extends Fragment {
                                                                                         @Override
                                                                                         public void onComplete(@NonNull Task<Void> task) {
 
-                                                                                            Toasty.success(getContext(), "", Toast.LENGTH_SHORT, true).show();
+                                                                                            Toasty.success(holder.itemView.getContext(), "", Toast.LENGTH_SHORT, true).show();
 
                                                                                         }
                                                                                     });
@@ -369,6 +375,11 @@ public class RequestsFragmentSigns extends Fragment {
                         });
                     }
 
+                    @Override
+                    public void onViewRecycled(@NonNull RequestsViewHolder holder) {
+                        holder.listeners.removeAll();
+                    }
+
                     // Every row uses the same sign-style layout, whatever the view type.
                     @NonNull
                     @Override
@@ -383,6 +394,16 @@ public class RequestsFragmentSigns extends Fragment {
         myRequestsList.setAdapter(adapter);
         adapter.startListening();
 
+    }
+
+    /**
+     * Stops the adapter, and lets the list go of its rows, which removes their listeners.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+        myRequestsList.setAdapter(null);
     }
 
     /**
@@ -751,6 +772,7 @@ public class RequestsFragmentSigns extends Fragment {
         TextView userStatus;
         CircleImageView profileImage;
         ImageButton acceptBtn, cancelBtn, deleteBtn;
+        final RowListeners listeners = new RowListeners();
 
         public RequestsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -760,8 +782,7 @@ public class RequestsFragmentSigns extends Fragment {
             profileImage = itemView.findViewById(R.id.profile_image_sign);
             acceptBtn = itemView.findViewById(R.id.request_accept_btn_sign);
             cancelBtn = itemView.findViewById(R.id.request_cancel_btn_sign);
-            // The delete button exists in every row. It is only made visible for sent requests and
-            // is never hidden again here, so a recycled row can still show it.
+            // The delete button exists in every row. It is only made visible for sent requests.
             deleteBtn = itemView.findViewById(R.id.delete_sent_request_btn);
         }
     }

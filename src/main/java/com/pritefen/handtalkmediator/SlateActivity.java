@@ -516,13 +516,6 @@ public class SlateActivity extends AppCompatActivity {
                 textView.setText("?");
                 rl.addView(textView);
             }
-             else {
-                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                 TextView textView = new TextView(rl.getContext());
-                 textView.setLayoutParams(params);
-                 textView.setText("");
-                 rl.addView(textView);
-             }
 
         }
 

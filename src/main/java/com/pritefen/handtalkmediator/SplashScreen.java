@@ -35,6 +35,8 @@ public class SplashScreen extends AppCompatActivity {
     private static int SPLASH_TIMEOUT = 1200;
 
     int selection;
+
+    private final Handler handler = new Handler();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +79,9 @@ public class SplashScreen extends AppCompatActivity {
         }
 
 
-        // Routing waits for the splash delay. It runs on each onStart, so coming back to this
-        // screen starts another timer.
-        new Handler().postDelayed(new Runnable() {
+        // Routing waits for the splash delay. It runs on each onStart; onStop cancels a timer
+        // that has not fired yet.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -100,8 +102,8 @@ public class SplashScreen extends AppCompatActivity {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                            // Retrieve that data
-                            boolean hasProfile = snapshot.getValue(Contacts.class).isProfile();
+                            // Retrieve that data; a user without a node has no profile flag set
+                            boolean hasProfile = snapshot.exists() && snapshot.getValue(Contacts.class).isProfile();
                             Log.d(TAG, "PRofile is : " + hasProfile);
                             // Each branch calls finish() so that Back from the next screen does
                             // not return to the splash.
@@ -122,13 +124,19 @@ public class SplashScreen extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
-
+                            sendUsertoLoginActivity();
                         }
                     });
                 }
 
             }
         }, SPLASH_TIMEOUT);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

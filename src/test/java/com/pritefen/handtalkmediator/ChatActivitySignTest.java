@@ -82,6 +82,15 @@ public class ChatActivitySignTest extends AppTest {
     }
 
     @Test
+    public void pickedWordWithAHyphenKeepsOneSignPerCharacter() {
+        activity.Filters.setText("x");
+        activity.words.add(new DictionaryItem("x-ray"));
+        row((RecyclerView) activity.findViewById(R.id.dictionary_list), 0).performClick();
+        assertEquals("xray", activity.correspondingText.getText().toString());
+        assertEquals(4, activity.sendImage.getChildCount());
+    }
+
+    @Test
     public void filtersTakeOnlyLowerCaseLettersAndSpace() {
         activity.Filters.requestFocus();
         activity.Filters.onCreateInputConnection(new EditorInfo()).commitText("aB1c", 1);

@@ -1,6 +1,7 @@
 package com.pritefen.handtalkmediator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +53,27 @@ public class MainActivitySignTest extends AppTest {
         MainActivitySign activity = start(MainActivitySign.class, null);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_slate_option));
         assertEquals(SlateActivitySign.class.getName(), nextStartedClass());
+    }
+
+    @Test
+    public void tabsListenAgainAfterARestartWithoutKeepingTheOldListeners() throws Exception {
+        String me = signIn("+15550001111");
+        user(me, "Sia", true);
+        user("u2", "Tom", false);
+        db("Contacts/" + me + "/u2/Contact").setValue("Saved");
+        message("u2", me, "hi", false);
+        ActivityController<MainActivitySign> screen = Robolectric.buildActivity(MainActivitySign.class).setup();
+        RecyclerView chats = screen.get().findViewById(R.id.chats_list_sign);
+        RecyclerView contacts = screen.get().findViewById(R.id.contacts_list_sign);
+        row(chats, 0);
+        row(contacts, 0);
+        int listeners = listenerCount();
+
+        screen.pause().stop().restart().resume();
+        idle();
+        assertNotNull(row(chats, 0));
+        assertNotNull(row(contacts, 0));
+        assertEquals(listeners, listenerCount());
     }
 
     @Test

@@ -52,6 +52,17 @@ public class ProfileActivitySignTest extends AppTest {
     }
 
     @Test
+    public void changesToTheUserAddNoFurtherListeners() throws Exception {
+        visitTom();
+        int listeners = listenerCount();
+        db("Users/u2/status").setValue("Away");
+        idle();
+        db("Users/u2/status").setValue("Back");
+        idle();
+        assertEquals(listeners, listenerCount());
+    }
+
+    @Test
     public void cancelSentRequestRemovesBothSides() {
         ProfileActivitySign activity = visitTom();
         activity.findViewById(R.id.send_message_request_button_sign).performClick();

@@ -50,10 +50,10 @@ public class SignImagesTest extends AppTest {
     }
 
     @Test
-    public void messageAdapterSignAddsPunctuationAndAnEmptyTextAfterEachCharButQuestionMark() {
+    public void messageAdapterSignShowsPunctuationAsTextAndSkipsOtherCharacters() {
         LinearLayout layout = layoutHoldingOldView();
         new MessageAdapterSign(new ArrayList<Messages>(), context).settingImages(layout, "B1 !?~");
-        assertEquals(Arrays.asList("s_b", "''", "s_1", "''", "space", "''", "'!'", "''", "'?'", "''"), children(layout));
+        assertEquals(Arrays.asList("s_b", "s_1", "space", "'!'", "'?'"), children(layout));
     }
 
     @Test

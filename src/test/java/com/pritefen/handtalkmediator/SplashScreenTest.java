@@ -33,6 +33,12 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
+    public void userWithoutANodeGoesToMainActivity() {
+        signIn("+15550001111");
+        assertEquals(MainActivity.class.getName(), routeAfterSplash());
+    }
+
+    @Test
     public void signsProfileGoesToMainActivitySign() {
         user(signIn("+15550001111"), "Sia", true);
         assertEquals(MainActivitySign.class.getName(), routeAfterSplash());
