@@ -3,8 +3,8 @@ package com.pritefen.handtalkmediator;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The value listeners that one list row adds when it is bound. They are removed together when the
@@ -12,19 +12,17 @@ import java.util.List;
  */
 class RowListeners {
 
-    private final List<Query> queries = new ArrayList<>();
-    private final List<ValueEventListener> listeners = new ArrayList<>();
+    /** Each listener with the query it listens to. */
+    private final Map<ValueEventListener, Query> listeners = new HashMap<>();
 
     void add(Query query, ValueEventListener listener) {
-        queries.add(query);
-        listeners.add(query.addValueEventListener(listener));
+        listeners.put(query.addValueEventListener(listener), query);
     }
 
     void removeAll() {
-        for (int i = 0; i < queries.size(); i++) {
-            queries.get(i).removeEventListener(listeners.get(i));
+        for (Map.Entry<ValueEventListener, Query> entry : listeners.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
         }
-        queries.clear();
         listeners.clear();
     }
 }
