@@ -49,7 +49,7 @@ public class ChatsFragmentSigns extends Fragment {
 
 
 
-        chatsListSign = (RecyclerView) PrivateChatsView.findViewById(R.id.chats_list_sign);
+        chatsListSign = PrivateChatsView.findViewById(R.id.chats_list_sign);
         chatsListSign.setLayoutManager(new LinearLayoutManager(getContext()));
         return PrivateChatsView;
     }
@@ -709,11 +709,11 @@ public class ChatsFragmentSigns extends Fragment {
 
         public ChatsViewHolder(@NonNull View itemView) {
             super(itemView);
-            userName = (LinearLayout)itemView.findViewById(R.id.display_username_sign) ;
-            userStatus=(TextView)itemView.findViewById(R.id.user_status_sign);
-            profileImage= (CircleImageView)itemView.findViewById(R.id.profile_image_sign);
-            onlineStatus = (ImageView)itemView.findViewById(R.id.user_online_status_sign);
-            unread = (ImageView) itemView.findViewById(R.id.unread);
+            userName = itemView.findViewById(R.id.display_username_sign) ;
+            userStatus=itemView.findViewById(R.id.user_status_sign);
+            profileImage= itemView.findViewById(R.id.profile_image_sign);
+            onlineStatus = itemView.findViewById(R.id.user_online_status_sign);
+            unread = itemView.findViewById(R.id.unread);
         }
     }
 

@@ -47,7 +47,7 @@ public class ContactsFragmentSigns extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContactsView = inflater.inflate(R.layout.fragment_contacts_fragment_signs, container, false);
 
-        myContactList = (RecyclerView) ContactsView.findViewById(R.id.contacts_list_sign);
+        myContactList = ContactsView.findViewById(R.id.contacts_list_sign);
         myContactList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mAuth = FirebaseAuth.getInstance();

@@ -53,15 +53,15 @@ public class LoginActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        SendVerificationCodeButton = (Button)findViewById(R.id.send_ver_code_button);
-        VerifyButton = (Button)findViewById(R.id.verify_button);
-        InputPoneNumber = (EditText)findViewById(R.id.phone_number_input);
-        InputVerificationCode = (EditText)findViewById(R.id.verification_code_input);
+        SendVerificationCodeButton = findViewById(R.id.send_ver_code_button);
+        VerifyButton = findViewById(R.id.verify_button);
+        InputPoneNumber = findViewById(R.id.phone_number_input);
+        InputVerificationCode = findViewById(R.id.verification_code_input);
         loadingBar = new ProgressDialog(this);
         mAuth = FirebaseAuth.getInstance();
         RootRef = FirebaseDatabase.getInstance().getReference();
 
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        ccp = findViewById(R.id.ccp);
         // The picker reads the typed number from this field, so getFullNumberWithPlus returns the
         // country code plus the number.
         ccp.registerCarrierNumberEditText(InputPoneNumber);

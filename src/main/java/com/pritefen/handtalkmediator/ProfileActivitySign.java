@@ -67,15 +67,15 @@ public class ProfileActivitySign extends AppCompatActivity {
         // Requires a signed-in user; getCurrentUser() returns null otherwise.
         senderUserID = mAuth.getCurrentUser().getUid();
 
-        userProfileNameSign = (LinearLayout) findViewById(R.id.display_username_sign);
-        userProfileImage = (CircleImageView) findViewById(R.id.profile_image_sign);
-        userProfileName = (TextView) findViewById(R.id.user_status_sign);
-        sendMessageRequestButton = (ImageButton) findViewById(R.id.send_message_request_button_sign);
-        declineRequestButton = (ImageButton) findViewById(R.id.decline_message_request_button_sign);
-        deleteRequestButton = (ImageButton) findViewById(R.id.delete_message_request_button_sign);
-        acceptRequestButton = (ImageButton) findViewById(R.id.accept_message_request_button_sign);
-        Buttons = (LinearLayout) findViewById(R.id.buttons_linear_layout);
-        deleteButtonLayout = (LinearLayout) findViewById(R.id.delete_btn_linear_layout);
+        userProfileNameSign = findViewById(R.id.display_username_sign);
+        userProfileImage = findViewById(R.id.profile_image_sign);
+        userProfileName = findViewById(R.id.user_status_sign);
+        sendMessageRequestButton = findViewById(R.id.send_message_request_button_sign);
+        declineRequestButton = findViewById(R.id.decline_message_request_button_sign);
+        deleteRequestButton = findViewById(R.id.delete_message_request_button_sign);
+        acceptRequestButton = findViewById(R.id.accept_message_request_button_sign);
+        Buttons = findViewById(R.id.buttons_linear_layout);
+        deleteButtonLayout = findViewById(R.id.delete_btn_linear_layout);
 
         RetreiveUserInfo();
 
@@ -264,7 +264,7 @@ public class ProfileActivitySign extends AppCompatActivity {
             sendMessageRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Animation animation1 = new AlphaAnimation(1, (float) 0.5);
+                    Animation animation1 = new AlphaAnimation(1, 0.5f);
                     // Duration works out to 800 ms (1200 - 400), fading from full opacity to half.
                     animation1.setDuration(1200 - 400);
                     sendMessageRequestButton.startAnimation(animation1);
@@ -274,7 +274,7 @@ public class ProfileActivitySign extends AppCompatActivity {
             declineRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Animation animation1 = new AlphaAnimation(1, (float) 0.5);
+                    Animation animation1 = new AlphaAnimation(1, 0.5f);
                     animation1.setDuration(1200 - 400);
                     declineRequestButton.startAnimation(animation1);
                     CancelChatRequest();
@@ -283,7 +283,7 @@ public class ProfileActivitySign extends AppCompatActivity {
             acceptRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Animation animation1 = new AlphaAnimation(1, (float) 0.5);
+                    Animation animation1 = new AlphaAnimation(1, 0.5f);
                     animation1.setDuration(1200 - 400);
                     acceptRequestButton.startAnimation(animation1);
                     AcceptChatRequest();
@@ -292,7 +292,7 @@ public class ProfileActivitySign extends AppCompatActivity {
             deleteRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Animation animation1 = new AlphaAnimation(1, (float) 0.5);
+                    Animation animation1 = new AlphaAnimation(1, 0.5f);
                     animation1.setDuration(1200 - 400);
                     deleteRequestButton.startAnimation(animation1);
                     if (!FriendStatus) {
