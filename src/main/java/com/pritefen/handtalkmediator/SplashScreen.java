@@ -44,7 +44,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // Below API 16 the window fullscreen flag is the only way to hide the status bar. From 16
         // on the system UI visibility flag is used.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -68,7 +68,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // The status bar hide is applied again on every start because the system UI flag does not
         // survive the user leaving and returning.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
