@@ -86,9 +86,9 @@ public class ChatsFragmentSigns extends Fragment {
 
 
                             //setting name in layout
-                            holder.userStatus.setText(retName);
-                            String abc = holder.userStatus.getText().toString();
-                            settingImages(holder.userName, abc);
+                            holder.userName.setText(retName);
+                            String abc = holder.userName.getText().toString();
+                            settingImages(holder.userNameSign, abc);
                             //if user is online or offline
 
                             if (dataSnapshot.child("userState").hasChild("state")) {
@@ -700,8 +700,8 @@ public class ChatsFragmentSigns extends Fragment {
 
     public static class ChatsViewHolder extends RecyclerView.ViewHolder{
 
-        LinearLayout userName;
-        TextView userStatus;
+        LinearLayout userNameSign;
+        TextView userName;
         CircleImageView profileImage;
         ImageView onlineStatus;
         ImageView unread;
@@ -709,8 +709,8 @@ public class ChatsFragmentSigns extends Fragment {
 
         public ChatsViewHolder(@NonNull View itemView) {
             super(itemView);
-            userName = itemView.findViewById(R.id.display_username_sign) ;
-            userStatus=itemView.findViewById(R.id.user_status_sign);
+            userNameSign = itemView.findViewById(R.id.display_username_sign) ;
+            userName=itemView.findViewById(R.id.user_status_sign);
             profileImage= itemView.findViewById(R.id.profile_image_sign);
             onlineStatus = itemView.findViewById(R.id.user_online_status_sign);
             unread = itemView.findViewById(R.id.unread);

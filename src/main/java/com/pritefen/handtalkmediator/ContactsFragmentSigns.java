@@ -132,13 +132,13 @@ public class ContactsFragmentSigns extends Fragment {
                                         String retName1 = retName;
 
 
-                                        // userStatus holds the plain name text and is read back
+                                        // userName holds the plain name text and is read back
                                         // below as the source for the sign images.
-                                        holder.userStatus.setText(retName1);
+                                        holder.userName.setText(retName1);
 
                                         Picasso.get().load(retImage[0]).placeholder(R.drawable.profile_image).into(holder.profileImage);
-                                        String c = holder.userStatus.getText().toString();
-                                        settingImages(holder.userName, c);
+                                        String c = holder.userName.getText().toString();
+                                        settingImages(holder.userNameSign, c);
                                     }
 
                                     else
@@ -147,9 +147,9 @@ public class ContactsFragmentSigns extends Fragment {
 
                                         Picasso.get().cancelRequest(holder.profileImage);
                                         holder.profileImage.setImageResource(R.drawable.profile_image);
-                                        holder.userStatus.setText(retName1);
-                                        String c = holder.userStatus.getText().toString();
-                                        settingImages(holder.userName, c);
+                                        holder.userName.setText(retName1);
+                                        String c = holder.userName.getText().toString();
+                                        settingImages(holder.userNameSign, c);
                                     }
 
                                     // Reassigned on each data change, so the dialog always passes
@@ -445,12 +445,11 @@ public class ContactsFragmentSigns extends Fragment {
     public static class ContactsViewHolder extends RecyclerView.ViewHolder
     {
         /**
-         * Despite its name this is the container for sign images, while userStatus carries the
-         * name text.
+         * The container for the name's sign images, while userName carries the name text.
          */
-        LinearLayout userName;
+        LinearLayout userNameSign;
 
-        TextView userStatus;
+        TextView userName;
         CircleImageView profileImage;
         ImageView onlineIcon;
         final RowListeners listeners = new RowListeners();
@@ -461,9 +460,9 @@ public class ContactsFragmentSigns extends Fragment {
             super(itemView);
 
 
-            userName = itemView.findViewById(R.id.display_username_sign);
+            userNameSign = itemView.findViewById(R.id.display_username_sign);
 
-            userStatus = itemView.findViewById(R.id.user_status_sign);
+            userName = itemView.findViewById(R.id.user_status_sign);
             profileImage = itemView.findViewById(R.id.profile_image_sign);
             onlineIcon = itemView.findViewById(R.id.user_online_status_sign);
         }

@@ -45,7 +45,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
     public void onBindViewHolder(@NonNull final myViewHolder myViewHolder, final int i) {
 
         // The divider is hidden on every bind, so a recycled holder never shows it.
-        myViewHolder.view.setVisibility(View.INVISIBLE);
+        myViewHolder.divider.setVisibility(View.INVISIBLE);
         Contacts contacts = list.get(i);
         myViewHolder.profileImage.setTransitionName("image_transition");
         Pair pair = Pair.create(myViewHolder.profileImage, myViewHolder.profileImage.getTransitionName());
@@ -60,7 +60,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
             @Override
             public void onItemClick(View view, int position) {
 
-                myViewHolder.view.setVisibility(View.INVISIBLE);
+                myViewHolder.divider.setVisibility(View.INVISIBLE);
 
                 Intent profileIntent = new Intent(context, ProfileActivitySign.class);
                 // id is set in the holder's onClick just before this listener runs, so it matches
@@ -94,14 +94,14 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
         CircleImageView profileImage;
         ItemClickListener itemClickListener;
         String id = "";
-        View view;
+        View divider;
 
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
             userName = itemView.findViewById(R.id.user_profile_name);
             userStatus = itemView.findViewById(R.id.user_status);
             profileImage = itemView.findViewById(R.id.profile_image);
-            view = itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             itemView.setOnClickListener(this);
         }
 

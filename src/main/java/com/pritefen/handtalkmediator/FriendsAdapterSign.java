@@ -49,26 +49,26 @@ public class FriendsAdapterSign extends RecyclerView.Adapter<FriendsAdapterSign.
 
         // The divider is hidden on every bind, and again on click, so it stays hidden even on a
         // recycled row.
-        myViewHolder.view.setVisibility(View.INVISIBLE);
+        myViewHolder.divider.setVisibility(View.INVISIBLE);
         final Contacts contacts = list.get(position);
-        // The name goes into userStatus, and the sign row below is built from that text, not from
-        // the userName field.
-        myViewHolder.userStatus.setText(list.get(position).getName());
+        // The name goes into userName, and the sign row below is built from that text into
+        // userNameSign.
+        myViewHolder.userName.setText(list.get(position).getName());
         // While the image loads, or if it is missing, the placeholder profile image is shown.
         Picasso.get().load(list.get(position).getImage()).placeholder(R.drawable.profile_image).into(myViewHolder.profileImage);
 
         // the name is spelled out letter by letter as sign images
-        String myName = myViewHolder.userStatus.getText().toString();
+        String myName = myViewHolder.userName.getText().toString();
         // This runs on every bind; settingImages clears the old images first, so a recycled row
         // never keeps the letters of a previous contact.
-        settingImages(myViewHolder.userName,myName);
+        settingImages(myViewHolder.userNameSign,myName);
 
         // A new listener is set on each bind and replaces the last one; the holder's own onClick
         // has already set id before this runs.
         myViewHolder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                myViewHolder.view.setVisibility(View.INVISIBLE);
+                myViewHolder.divider.setVisibility(View.INVISIBLE);
                 // The clicked contact's uid reaches the profile screen through the "visit_user_id"
                 // extra.
                 Intent intent = new Intent(context,ProfileActivitySign.class);
@@ -336,24 +336,24 @@ public class FriendsAdapterSign extends RecyclerView.Adapter<FriendsAdapterSign.
      * listener set by onBindViewHolder.
      */
     class myViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        LinearLayout userName ;
-        TextView userStatus;
+        LinearLayout userNameSign;
+        TextView userName;
         CircleImageView profileImage;
         ItemClickListener itemClickListener;
         /**
          * Stays empty until the row is clicked; onClick sets it just before it calls the listener.
          */
         String id="";
-        View view;
+        View divider;
 
 
 
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
-            userName =  itemView.findViewById(R.id.display_username_sign);
-            userStatus = itemView.findViewById(R.id.user_status_sign);
+            userNameSign = itemView.findViewById(R.id.display_username_sign);
+            userName = itemView.findViewById(R.id.user_status_sign);
             profileImage = itemView.findViewById(R.id.profile_image_sign);
-            view = itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
 
 
             // onClick calls itemClickListener without a null check, so a listener must be set

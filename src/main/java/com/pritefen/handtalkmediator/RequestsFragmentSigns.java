@@ -153,14 +153,14 @@ public class RequestsFragmentSigns extends Fragment {
 
                                                 // A requester without a "name" child is shown with
                                                 // an empty name.
-                                                final String requestUserStatus = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
+                                                final String requestUserName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
-                                                holder.userStatus.setText(requestUserStatus);
+                                                holder.userName.setText(requestUserName);
 
                                                 // The sign images are built from the text just set
-                                                // on userStatus, so both always spell the same name.
-                                                String resultText = holder.userStatus.getText().toString();
-                                                settingImages(holder.userName, resultText);
+                                                // on userName, so both always spell the same name.
+                                                String resultText = holder.userName.getText().toString();
+                                                settingImages(holder.userNameSign, resultText);
 
                                                 // The value is taken at bind time from the views
                                                 // currently attached, so it changes as rows scroll
@@ -314,12 +314,12 @@ public class RequestsFragmentSigns extends Fragment {
                                                     holder.profileImage.setImageResource(R.drawable.profile_image);
                                                 }
 
-                                                final String requestUserStatus = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
+                                                final String requestUserName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
 
-                                                holder.userStatus.setText(requestUserStatus);
+                                                holder.userName.setText(requestUserName);
 
-                                                String resultText = holder.userStatus.getText().toString();
-                                                settingImages(holder.userName, resultText);
+                                                String resultText = holder.userName.getText().toString();
+                                                settingImages(holder.userNameSign, resultText);
 
                                                 // Delete performs the same two-sided removal as
                                                 // cancel, in the same order and with the same
@@ -763,13 +763,13 @@ public class RequestsFragmentSigns extends Fragment {
     }
 
     /**
-     * Holds the views of one request row. userName is a LinearLayout that is filled with sign
-     * images, not a text view. The name text itself is shown in userStatus.
+     * Holds the views of one request row. userNameSign is a LinearLayout that is filled with sign
+     * images, not a text view. The name text itself is shown in userName.
      */
     public static class RequestsViewHolder extends RecyclerView.ViewHolder {
 
-        LinearLayout userName;
-        TextView userStatus;
+        LinearLayout userNameSign;
+        TextView userName;
         CircleImageView profileImage;
         ImageButton acceptBtn, cancelBtn, deleteBtn;
         final RowListeners listeners = new RowListeners();
@@ -777,8 +777,8 @@ public class RequestsFragmentSigns extends Fragment {
         public RequestsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            userName = itemView.findViewById(R.id.display_username_sign);
-            userStatus = itemView.findViewById(R.id.user_status_sign);
+            userNameSign = itemView.findViewById(R.id.display_username_sign);
+            userName = itemView.findViewById(R.id.user_status_sign);
             profileImage = itemView.findViewById(R.id.profile_image_sign);
             acceptBtn = itemView.findViewById(R.id.request_accept_btn_sign);
             cancelBtn = itemView.findViewById(R.id.request_cancel_btn_sign);
