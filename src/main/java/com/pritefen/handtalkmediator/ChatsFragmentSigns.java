@@ -87,8 +87,7 @@ public class ChatsFragmentSigns extends Fragment {
 
                             //setting name in layout
                             holder.userName.setText(retName);
-                            String abc = holder.userName.getText().toString();
-                            settingImages(holder.userNameSign, abc);
+                            settingImages(holder.userNameSign, holder.userName.getText().toString());
                             //if user is online or offline
 
                             if (dataSnapshot.child("userState").hasChild("state")) {

@@ -129,27 +129,20 @@ public class ContactsFragmentSigns extends Fragment {
                                     {
                                         retImage[0] = dataSnapshot.child("image").getValue().toString();
 
-                                        String retName1 = retName;
-
-
                                         // userName holds the plain name text and is read back
                                         // below as the source for the sign images.
-                                        holder.userName.setText(retName1);
+                                        holder.userName.setText(retName);
 
                                         Picasso.get().load(retImage[0]).placeholder(R.drawable.profile_image).into(holder.profileImage);
-                                        String c = holder.userName.getText().toString();
-                                        settingImages(holder.userNameSign, c);
+                                        settingImages(holder.userNameSign, holder.userName.getText().toString());
                                     }
 
                                     else
                                     {
-                                        String retName1 = retName;
-
                                         Picasso.get().cancelRequest(holder.profileImage);
                                         holder.profileImage.setImageResource(R.drawable.profile_image);
-                                        holder.userName.setText(retName1);
-                                        String c = holder.userName.getText().toString();
-                                        settingImages(holder.userNameSign, c);
+                                        holder.userName.setText(retName);
+                                        settingImages(holder.userNameSign, holder.userName.getText().toString());
                                     }
 
                                     // Reassigned on each data change, so the dialog always passes
@@ -424,8 +417,7 @@ public class ContactsFragmentSigns extends Fragment {
                     public ContactsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                         View view = LayoutInflater.from(viewGroup.getContext())
                                 .inflate(R.layout.users_display_layout_signs, viewGroup, false);
-                        ContactsViewHolder viewHolder = new ContactsViewHolder(view);
-                        return viewHolder;
+                        return new ContactsViewHolder(view);
 
                     }
                 };

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter that lists dictionary words and shows each one as a row of letter images. The context
- * passed in must be a ChatActivitySign, since binding and clicks cast it to that type.
+ * passed in must be a ChatActivitySign, since clicks cast it to that type.
  */
 public class EmptyRecyclerAdapter extends RecyclerView.Adapter<EmptyRecyclerAdapter.ViewHolder> {
 
@@ -32,17 +32,12 @@ public class EmptyRecyclerAdapter extends RecyclerView.Adapter<EmptyRecyclerAdap
     @Override
     public EmptyRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clickble_linear_layout, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
-        // s1 and s2 are read here but not used by this method; the casts still throw if the
-        // context is some other activity.
-        String s1 = ((ChatActivitySign) mContext).correspondingText.getText().toString();
-        String s2 = ((ChatActivitySign) mContext).Filters.getText().toString();
         String m = mSigns.get(i).getWordName();
         // Lowercased because settingImages only matches the characters 'a' to 'z' and space.
         m= m.toLowerCase();

@@ -32,16 +32,12 @@ public class EmptyRecyclerAdapterSign extends RecyclerView.Adapter<EmptyRecycler
     @Override
     public EmptyRecyclerAdapterSign.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.clickble_linear_layout, viewGroup, false);
-        EmptyRecyclerAdapterSign.ViewHolder holder = new EmptyRecyclerAdapterSign.ViewHolder(view);
-        return holder;
+        return new EmptyRecyclerAdapterSign.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
-        // s1 and s2 are not used later in this method; they only force the cast and the reads.
-        String s1 = ((SlateActivitySign) mContext).correspondingText.getText().toString();
-        String s2 = ((SlateActivitySign)mContext).Filters.getText().toString();
         String m = mSigns.get(i).getWordName();
         m= m.toLowerCase();
         // Captured for the click listener. The listener looks up mSigns at click time using this

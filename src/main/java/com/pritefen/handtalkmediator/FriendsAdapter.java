@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +36,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
     @Override
     public myViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.users_display_layout, viewGroup, false);
-        myViewHolder holder = new myViewHolder(view);
-        return holder;
+        return new myViewHolder(view);
     }
 
     @Override
@@ -46,9 +44,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.myViewHo
 
         // The divider is hidden on every bind, so a recycled holder never shows it.
         myViewHolder.divider.setVisibility(View.INVISIBLE);
-        Contacts contacts = list.get(i);
         myViewHolder.profileImage.setTransitionName("image_transition");
-        Pair pair = Pair.create(myViewHolder.profileImage, myViewHolder.profileImage.getTransitionName());
 
         myViewHolder.userName.setText(list.get(i).getName());
         myViewHolder.userStatus.setText(list.get(i).getStatus());

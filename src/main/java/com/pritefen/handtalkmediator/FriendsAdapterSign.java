@@ -50,7 +50,6 @@ public class FriendsAdapterSign extends RecyclerView.Adapter<FriendsAdapterSign.
         // The divider is hidden on every bind, and again on click, so it stays hidden even on a
         // recycled row.
         myViewHolder.divider.setVisibility(View.INVISIBLE);
-        final Contacts contacts = list.get(position);
         // The name goes into userName, and the sign row below is built from that text into
         // userNameSign.
         myViewHolder.userName.setText(list.get(position).getName());
@@ -58,10 +57,9 @@ public class FriendsAdapterSign extends RecyclerView.Adapter<FriendsAdapterSign.
         Picasso.get().load(list.get(position).getImage()).placeholder(R.drawable.profile_image).into(myViewHolder.profileImage);
 
         // the name is spelled out letter by letter as sign images
-        String myName = myViewHolder.userName.getText().toString();
         // This runs on every bind; settingImages clears the old images first, so a recycled row
         // never keeps the letters of a previous contact.
-        settingImages(myViewHolder.userNameSign,myName);
+        settingImages(myViewHolder.userNameSign, myViewHolder.userName.getText().toString());
 
         // A new listener is set on each bind and replaces the last one; the holder's own onClick
         // has already set id before this runs.

@@ -159,8 +159,7 @@ public class RequestsFragmentSigns extends Fragment {
 
                                                 // The sign images are built from the text just set
                                                 // on userName, so both always spell the same name.
-                                                String resultText = holder.userName.getText().toString();
-                                                settingImages(holder.userNameSign, resultText);
+                                                settingImages(holder.userNameSign, holder.userName.getText().toString());
 
                                                 // The value is taken at bind time from the views
                                                 // currently attached, so it changes as rows scroll
@@ -318,8 +317,7 @@ public class RequestsFragmentSigns extends Fragment {
 
                                                 holder.userName.setText(requestUserName);
 
-                                                String resultText = holder.userName.getText().toString();
-                                                settingImages(holder.userNameSign, resultText);
+                                                settingImages(holder.userNameSign, holder.userName.getText().toString());
 
                                                 // Delete performs the same two-sided removal as
                                                 // cancel, in the same order and with the same
@@ -386,8 +384,7 @@ public class RequestsFragmentSigns extends Fragment {
                     public RequestsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
                         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.users_display_layout_signs, parent, false);
-                        RequestsViewHolder viewHolder = new RequestsViewHolder(view);
-                        return viewHolder;
+                        return new RequestsViewHolder(view);
                     }
                 };
 

@@ -22,16 +22,13 @@ public class TabsAccessorAdapterSigns extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         switch (i){
             case 0:
-                ChatsFragmentSigns chatsFragmentSigns = new ChatsFragmentSigns();
-                return chatsFragmentSigns;
+                return new ChatsFragmentSigns();
 
             case 1:
-                ContactsFragmentSigns contactsFragmentSigns = new ContactsFragmentSigns();
-                return contactsFragmentSigns;
+                return new ContactsFragmentSigns();
 
             case 2:
-                RequestsFragmentSigns requestsFragmentSigns = new RequestsFragmentSigns();
-                return requestsFragmentSigns;
+                return new RequestsFragmentSigns();
         }
         return null;
     }
