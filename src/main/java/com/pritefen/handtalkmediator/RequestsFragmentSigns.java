@@ -137,29 +137,7 @@ public class RequestsFragmentSigns extends Fragment {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot dataSnapshot){
 
-                                                // The image is optional. Without it, the holder
-                                                // shows the placeholder, not the image it had for
-                                                // another user before recycling.
-                                                if (dataSnapshot.hasChild("image")) {
-                                                    final String requestProfileImage = dataSnapshot.child("image").getValue().toString();
-
-                                                    Picasso.get().load(requestProfileImage).placeholder(R.drawable.profile_image).into(holder.profileImage);
-
-                                                }
-                                                else {
-                                                    Picasso.get().cancelRequest(holder.profileImage);
-                                                    holder.profileImage.setImageResource(R.drawable.profile_image);
-                                                }
-
-                                                // A requester without a "name" child is shown with
-                                                // an empty name.
-                                                final String requestUserName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
-
-                                                holder.userName.setText(requestUserName);
-
-                                                // The sign images are built from the text just set
-                                                // on userName, so both always spell the same name.
-                                                settingImages(holder.userNameSign, holder.userName.getText().toString());
+                                                showRequester(holder, dataSnapshot);
 
                                                 // The value is taken at bind time from the views
                                                 // currently attached, so it changes as rows scroll
@@ -302,22 +280,7 @@ public class RequestsFragmentSigns extends Fragment {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                                                if (dataSnapshot.hasChild("image")) {
-                                                    final String requestProfileImage = dataSnapshot.child("image").getValue().toString();
-
-                                                    Picasso.get().load(requestProfileImage).placeholder(R.drawable.profile_image).into(holder.profileImage);
-
-                                                }
-                                                else {
-                                                    Picasso.get().cancelRequest(holder.profileImage);
-                                                    holder.profileImage.setImageResource(R.drawable.profile_image);
-                                                }
-
-                                                final String requestUserName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
-
-                                                holder.userName.setText(requestUserName);
-
-                                                settingImages(holder.userNameSign, holder.userName.getText().toString());
+                                                showRequester(holder, dataSnapshot);
 
                                                 // Delete performs the same two-sided removal as
                                                 // cancel, in the same order and with the same
@@ -401,6 +364,33 @@ public class RequestsFragmentSigns extends Fragment {
         super.onStop();
         adapter.stopListening();
         myRequestsList.setAdapter(null);
+    }
+
+    /**
+     * Shows one requester in the row: picture, name as text, and the name as sign images.
+     */
+    private void showRequester(RequestsViewHolder holder, DataSnapshot dataSnapshot) {
+        // The image is optional. Without it, the holder shows the placeholder, not the image it
+        // had for another user before recycling.
+        if (dataSnapshot.hasChild("image")) {
+            final String requestProfileImage = dataSnapshot.child("image").getValue().toString();
+
+            Picasso.get().load(requestProfileImage).placeholder(R.drawable.profile_image).into(holder.profileImage);
+
+        }
+        else {
+            Picasso.get().cancelRequest(holder.profileImage);
+            holder.profileImage.setImageResource(R.drawable.profile_image);
+        }
+
+        // A requester without a "name" child is shown with an empty name.
+        final String requestUserName = dataSnapshot.hasChild("name") ? dataSnapshot.child("name").getValue().toString() : "";
+
+        holder.userName.setText(requestUserName);
+
+        // The sign images are built from the text just set on userName, so both always spell the
+        // same name.
+        settingImages(holder.userNameSign, holder.userName.getText().toString());
     }
 
     /**
